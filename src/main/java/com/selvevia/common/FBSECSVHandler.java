@@ -75,6 +75,7 @@ public class FBSECSVHandler {
 	public FBSECSVHandler(OutputStream outFileStream, char delim, char quote,
 			boolean addquote, int buf) {
 		this(delim, quote, addquote, buf);
+		this.addQuote = addquote;
 		outputStream = outFileStream;
 	}
 
@@ -145,6 +146,7 @@ public class FBSECSVHandler {
 			char delim, char quote, boolean addquote, int buf)
 			throws SecurityException, IOException {
 		this(delim, quote, addquote, buf);
+		this.addQuote = addquote;
 
 		FBSEFileHandler fileChk = new FBSEFileHandler();
 
