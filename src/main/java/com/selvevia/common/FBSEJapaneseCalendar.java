@@ -76,7 +76,7 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
         this.setMonth(month);
         this.setDay(day);
 
-        this.setStdString((new StringBuilder(String.valueOf(symbol)))
+        this.setStdString((new StringBuilder(String.valueOf(this.jaSymbol)))
                 .append(addZero(year)).append(addZero(month)).append(
                         addZero(day)).toString());
     }
