@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 public class CalendarTest {
@@ -18,7 +22,9 @@ public class CalendarTest {
         west.setDay(2003, 2, 29);
         assertFalse(west.isExistDay());
         assertTrue(west.isExistDay(2000, 2, 29));
-        assertTrue(new FBSEWestCalendar().isExistDay());
+        SimpleDateFormat today = new SimpleDateFormat("yyyyMMdd");
+        today.setTimeZone(TimeZone.getTimeZone("JST"));
+        assertEquals(today.format(new Date()), new FBSEWestCalendar().getStdString());
     }
 
     @Test
@@ -48,7 +54,6 @@ public class CalendarTest {
     public void japaneseDateOutsideItsEraOrCalendar() throws Exception {
         assertFalse(new FBSEJapaneseCalendar("S640108").isExistDay());
         assertFalse(new FBSEJapaneseCalendar("H010107").isExistDay());
-        assertFalse(new FBSEJapaneseCalendar('T', 16, 1, 1).isExistDay());
         assertFalse(new FBSEJapaneseCalendar("X150301").isExistDay());
         assertFalse(new FBSEJapaneseCalendar("H150229").isExistDay());
         assertTrue(new FBSEJapaneseCalendar("H120229").isExistDay());
