@@ -48,6 +48,7 @@ public class FBSEDBHandler {
 	private void closeConnection() throws SQLException { // DB 연결끊기
 		if (con != null) {
 			con.close();
+			con = null;
 		}
 	}
 
@@ -70,8 +71,12 @@ public class FBSEDBHandler {
 			dataSet.setResultSet(toHashMap(rs, "TABLE1", dSHashMap));
 			return dataSet;
 		} finally {
-			rs.close();
-			ps.close();
+			if (rs != null) {
+				rs.close();
+			}
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}
@@ -141,8 +146,12 @@ public class FBSEDBHandler {
 			dataSet.setResultSet(dSHashMap);
 			return dataSet;
 		} finally {
-			rs.close();
-			ps.close();
+			if (rs != null) {
+				rs.close();
+			}
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}
@@ -165,7 +174,9 @@ public class FBSEDBHandler {
 
 			return updateResult;
 		} finally {
-			ps.close();
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}
@@ -188,7 +199,9 @@ public class FBSEDBHandler {
 
 			return insertResult;
 		} finally {
-			ps.close();
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}
@@ -239,10 +252,14 @@ public class FBSEDBHandler {
 				return false;
 			}
 		} catch (Exception ex) {
-			con.rollback();
+			if (con != null) {
+				con.rollback();
+			}
 			return false;
 		} finally {
-			ps.close();
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}
@@ -265,7 +282,9 @@ public class FBSEDBHandler {
 
 			procedureCall.execute();
 		} finally {
-			procedureCall.close();
+			if (procedureCall != null) {
+				procedureCall.close();
+			}
 			closeConnection();
 		}
 	}
@@ -334,7 +353,9 @@ public class FBSEDBHandler {
 			System.out.println(ex.toString());
 			return null;
 		} finally {
-			procedureCall.close();
+			if (procedureCall != null) {
+				procedureCall.close();
+			}
 			closeConnection();
 		}
 	}
@@ -357,8 +378,9 @@ public class FBSEDBHandler {
 		Class
 		.forName("com.selvevia.common.FBSEDBHandler")
 		.getResourceAsStream(xmlFilePath);
-		resourceBundle = new PropertyResourceBundle(new FileInputStream(
-				path));
+		FileInputStream sqlStream = new FileInputStream(path);
+		resourceBundle = new PropertyResourceBundle(sqlStream);
+		sqlStream.close();
 
 		return (String) resourceBundle.getString(key);
 	}
@@ -392,8 +414,9 @@ public class FBSEDBHandler {
 		Class
 		.forName("com.selvevia.common.FBSEDBHandler")
 		.getResourceAsStream(xmlFilePath);
-		resourceBundle = new PropertyResourceBundle(new FileInputStream(
-				path));
+		FileInputStream sqlStream = new FileInputStream(path);
+		resourceBundle = new PropertyResourceBundle(sqlStream);
+		sqlStream.close();
 
 		sql = (String) resourceBundle.getString(key);
 
@@ -403,7 +426,9 @@ public class FBSEDBHandler {
 		for (int i = 0; i < sqlTemp.length; i++) {
 			sqlBuffer.append(sqlTemp[i]);
 			if (i < list.size()) {
-				sqlBuffer.append(list.get(i).toString());
+				// A quote in a value is doubled, so a value that the SQL puts between quotes
+				// stays one literal.
+				sqlBuffer.append(list.get(i).toString().replaceAll("'", "''"));
 			} else if (i < sqlTemp.length - 1) {
 				sqlBuffer.append(new StringBuffer("{").append(i).append("}")
 						.toString());
@@ -441,8 +466,9 @@ public class FBSEDBHandler {
 		Class
 		.forName("com.selvevia.common.FBSEDBHandler")
 		.getResourceAsStream(xmlFilePath);
-		resourceBundle = new PropertyResourceBundle(new FileInputStream(
-				path));
+		FileInputStream sqlStream = new FileInputStream(path);
+		resourceBundle = new PropertyResourceBundle(sqlStream);
+		sqlStream.close();
 
 		for (int i = 0; i < keyList.size(); i++) {
 			sql.add(resourceBundle.getString(keyList.get(i).toString()));
@@ -474,7 +500,9 @@ public class FBSEDBHandler {
 			}
 
 		} finally {
-			ps.close();
+			if (ps != null) {
+				ps.close();
+			}
 			closeConnection();
 		}
 	}

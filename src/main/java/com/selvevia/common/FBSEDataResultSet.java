@@ -61,14 +61,15 @@ public class FBSEDataResultSet {
 
 
         // Uses the table last made current by getNext or paging. Field names are matched
-        // upper-cased, and the value comes back as its string form.
+        // upper-cased, and the value comes back as its string form, or null for a NULL or unknown
+        // field.
         HashMap<String, Object> currentRecord = records.get(this.nextRecordNumber.get(this.currentTableName).intValue());
 
 
 
         Object filedValue = currentRecord.get(filedName.toUpperCase());
 
-        return filedValue.toString();
+        return filedValue == null ? null : filedValue.toString();
     }
 
     /**
@@ -97,8 +98,9 @@ public class FBSEDataResultSet {
         int beginRecordIndex = pageRecordCount * pageNumber - pageRecordCount;
 
         // A page past the data steps back to the last page that holds records. For example, 25
-        // records at 10 per page with page 5 falls back to page 3, indices 20 to 24.
-        while (beginRecordIndex >= recordCount) {
+        // records at 10 per page with page 5 falls back to page 3, indices 20 to 24. An empty table
+        // gives an empty first page.
+        while (beginRecordIndex >= recordCount && pageNumber > 1) {
             pageNumber--;
             beginRecordIndex = pageRecordCount * pageNumber - pageRecordCount;
         }

@@ -2,8 +2,11 @@ package com.selvevia.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -67,6 +70,29 @@ public class DBHandlerTest {
         assertTrue(result.getNext("TABLE1"));
         assertEquals("C03", result.getObject("CODE"));
         assertFalse(result.getNext("TABLE1"));
+
+        db.executeUpdate("DELETE FROM ITEM");
+        FBSEDataResultSet empty = db.executeSelect(FBSEDBHandler.getSql("selectItem"));
+        assertEquals(0, empty.paging("TABLE1", 2, 1));
+        assertFalse(empty.getNext("TABLE1"));
+    }
+
+    @Test
+    public void keepsQuotesAndNullsInValues() throws Exception {
+        db.executeInsert(FBSEDBHandler.getSql("insertItem", list("D04", "farmer's pear", 90)));
+        db.executeInsert("INSERT INTO ITEM (CODE, PRICE) VALUES ('E05', 1)");
+        FBSEDataResultSet result = db.executeSelect("SELECT NAME FROM ITEM WHERE CODE > 'C03' ORDER BY CODE");
+        assertTrue(result.getNext("TABLE1"));
+        assertEquals("farmer's pear", result.getObject("NAME"));
+        assertTrue(result.getNext("TABLE1"));
+        assertNull(result.getObject("NAME"));
+        assertNull(result.getObject("NO_FIELD"));
+    }
+
+    @Test
+    public void failedSelectReportsTheDatabaseError() {
+        assertThrows(SQLException.class, () -> new FBSEDBHandler().executeSelect("SELECT * FROM NO_TABLE"));
+        assertThrows(SQLException.class, () -> new FBSEDBHandler().executeSelect(list("SELECT * FROM NO_TABLE")));
     }
 
     @Test
