@@ -322,10 +322,10 @@ public class FBSEDateHandler {
     Calendar carender2 = transCalendar(date2, 8);
 
     // Both calendars come from the default time zone. The millisecond difference is divided by
-    // 86400000, truncating toward zero.
+    // 86400000 and rounded, so a daylight-saving change between the dates loses no day.
     long d = carender1.getTime().getTime() - carender2.getTime().getTime();
     //将差得的毫秒数转换成天, 转换方法是：(/1000/60/60/24)等于day
-    return (int) (d / (1000 * 60 * 60 * 24));
+    return (int) Math.round((double) d / (1000 * 60 * 60 * 24));
 
   }
 

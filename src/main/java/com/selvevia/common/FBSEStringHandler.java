@@ -12,15 +12,16 @@ public class FBSEStringHandler {
 
     /**
      * Returns the start index of each match in ascending order. The search resumes after each
-     * match, so matches never overlap: "aa" in "aaaa" gives [0, 2]. An empty objStr gives an empty
-     * array.
+     * match, so matches never overlap: "aa" in "aaaa" gives [0, 2]. An empty objStr or kenSaKuStr
+     * gives an empty array.
      */
     public static int[] searchAll(String objStr, String kenSaKuStr) {
 
         int[] indexs;
         Vector wkIndexs = new Vector();
 
-        for(int index = 0; index < objStr.length(); index = index + kenSaKuStr.length()) {
+        for(int index = 0; kenSaKuStr.length() > 0 && index < objStr.length();
+                index = index + kenSaKuStr.length()) {
             index = objStr.indexOf(kenSaKuStr, index);
             if(index < 0)
                 break;
@@ -87,7 +88,7 @@ public class FBSEStringHandler {
         if(!plus)
             str = str.substring(1);
         // The sign takes one of the length places: 42 with length 5 gives "+0042", and -7 with
-        // length 3 gives "-07".
+        // length 3 gives "-07". Numbers that fill the length come back whole, a minus sign kept.
         int diff = length - str.length();
         if(diff > 0) {
             StringBuffer insStr;
@@ -102,7 +103,7 @@ public class FBSEStringHandler {
 
             return insStr.toString() + str;
         } else {
-            return str;
+            return plus ? str : "-" + str;
         }
     }
 

@@ -207,17 +207,19 @@ public class FBSEXmlHandler
 			{
 				Element nodeElement = (Element)nodeIterator.next();
 				// Rows and columns come from children and grandchildren of the first matched node.
-				// The width k keeps only the grandchild count of the last child, so every child
-				// must have that many children. For example, three children with two children each
-				// give a 3x2 array.
+				// The width k is the largest grandchild count, and shorter rows end in nulls. For
+				// example, three children with two children each give a 3x2 array.
 				for (Iterator iter = nodeElement.elementIterator(); iter.hasNext();) {
 					em = (Element) iter.next();
-					k = 0;
+					int count = 0;
 					for (Iterator t = em.elementIterator(); t.hasNext();) {
 						Element e = (Element) t.next();
 						if (e != null) {
-							k++;
+							count++;
 						}
+					}
+					if (count > k) {
+						k = count;
 					}
 					j++;
 				}
@@ -399,7 +401,10 @@ public class FBSEXmlHandler
 		// was read from. Pretty printing can change whitespace from the source.
 		FileOutputStream fos = new FileOutputStream(getXmlPath());
 		XMLWriter writer = new XMLWriter(fos, format);
-		writer.write(doc);
-		writer.close();
+		try {
+			writer.write(doc);
+		} finally {
+			writer.close();
+		}
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 public class DateHandlerTest {
@@ -13,6 +15,14 @@ public class DateHandlerTest {
         assertEquals("20030201", FBSEDateHandler.addDay("20030131", 1));
         assertEquals("20021231235959", FBSEDateHandler.addDay("20030101235959", -1));
         assertEquals(28, FBSEDateHandler.subtractDay("20030301", "20030201123000"));
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(1, FBSEDateHandler.subtractDay("20240311", "20240310"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -53,6 +53,7 @@ public class StringTest {
         assertArrayEquals(new int[] { 1, 4 }, FBSEStringHandler.searchAll("abcabc", "bc"));
         assertArrayEquals(new int[] { 0, 2 }, FBSEStringHandler.searchAll("aaaaa", "aa"));
         assertArrayEquals(new int[0], FBSEStringHandler.searchAll("abc", "x"));
+        assertArrayEquals(new int[0], FBSEStringHandler.searchAll("abc", ""));
     }
 
     @Test
@@ -61,6 +62,7 @@ public class StringTest {
         assertEquals("123456", FBSEStringHandler.toFixedLengthInt(123456, 3));
         assertEquals("+0042", FBSEStringHandler.toFixedLengthIntSign(42, 5));
         assertEquals("-07", FBSEStringHandler.toFixedLengthIntSign(-7, 3));
+        assertEquals("-123", FBSEStringHandler.toFixedLengthIntSign(-123, 3));
         assertEquals("abc  ", FBSEStringHandler.toFixedLengthNarrow("abc", 5));
         assertEquals("abc", FBSEStringHandler.toFixedLengthNarrow("abcdef", 3));
         assertEquals("abc  ", FBSEStringHandler.toFixedLengthString("abc", 5));

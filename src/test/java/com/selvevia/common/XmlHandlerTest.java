@@ -45,6 +45,10 @@ public class XmlHandlerTest {
         assertEquals("", xml.xmlSelectNode("//author"));
         assertNull(xml.xmlSelectNode("//author", true));
         assertNull(xml.xmlSelectNode("//books", false));
+
+        assertTrue(xml.xmlInsertNode("//book", "author", "Tom"));
+        assertArrayEquals(new String[][] { { "Java", "100", "Tom" }, { "XML", "200", null } },
+                xml.xmlSelectNode("//books", true));
     }
 
     @Test
