@@ -18,9 +18,7 @@ import com.selvevia.common.FBSEWestCalendar;
 public class Example {
 
     public static void main(String[] args) throws Exception {
-        // The file constructors open an output file only when it exists already.
         File csvFile = new File("target/example-items.csv");
-        csvFile.createNewFile();
         Vector<Vector<String>> rows = new Vector<Vector<String>>();
         rows.add(row("CODE", "NAME", "PRICE"));
         rows.add(row("A01", "apple", "120"));

@@ -98,7 +98,7 @@ public class FBSECSVHandler {
 
 		this.inputStream = inFileStream;
 
-		csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream));
+		csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream, delim));
 
 	}
 
@@ -110,7 +110,7 @@ public class FBSECSVHandler {
 		FBSEFileHandler fileChk = new FBSEFileHandler();
 
 		File outputFile = new File(outPutFileName);
-		if (fileChk.isExistFile(outPutFileName)) {
+		if (outPutFileName.length() > 0) {
 			outputStream = new BufferedOutputStream(new FileOutputStream(
 					outputFile));
 		}
@@ -130,7 +130,7 @@ public class FBSECSVHandler {
 		FBSEFileHandler fileChk = new FBSEFileHandler();
 
 		File outputFile = new File(outPutFileName);
-		if (fileChk.isExistFile(outPutFileName)) {
+		if (outPutFileName.length() > 0) {
 			outputStream = new BufferedOutputStream(new FileOutputStream(
 					outputFile));
 		}
@@ -138,7 +138,7 @@ public class FBSECSVHandler {
 		File inputFile = new File(inputFileName);
 		if (fileChk.isExistFile(inputFileName)) {
 			inputStream = new BufferedInputStream(new FileInputStream(inputFile));
-			csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream));
+			csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream, delim));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class FBSECSVHandler {
 		FBSEFileHandler fileChk = new FBSEFileHandler();
 
 		File outputFile = new File(outPutFileName);
-		if (fileChk.isExistFile(outPutFileName)) {
+		if (outPutFileName.length() > 0) {
 			outputStream = new BufferedOutputStream(new FileOutputStream(
 					outputFile));
 		}
@@ -159,7 +159,7 @@ public class FBSECSVHandler {
 		File inputFile = new File(inputFileName);
 		if (fileChk.isExistFile(inputFileName)) {
 			inputStream = new BufferedInputStream(new FileInputStream(inputFile));
-			csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream));
+			csvParser = new LabeledCSVParser(new ExcelCSVParser(inputStream, delim));
 		}
 	}
 
@@ -341,7 +341,6 @@ public class FBSECSVHandler {
 		// 리딩을 위해 버퍼를 확보
 		BufferedReader inbuff = new BufferedReader(new InputStreamReader(inputStream));
 		Vector<Vector<String>> vec = new Vector<Vector<String>>();
-		String csvline = "";
 		String[] csvStr = null;
 		csvStr = csvParser.getLabels();
 		// Col정보 삽입
@@ -352,22 +351,12 @@ public class FBSECSVHandler {
 			}
 			vec.addElement(vecline);			
 		}
+		// The parser has split each line already, so its fields are taken as they are, trimmed
+		// when removeTrim is set.
 		while ((csvStr = csvParser.getLine()) != null) {
-			for (int j = 0; j < csvStr.length; j++) {
-				if (j == 0) {
-					csvline = csvStr[j];
-				} else {
-					csvline += "," + csvStr[j];
-				}
-			}
-			String token;
-			this.linePos = 0;
-			this.setStrLine(csvline);
 			Vector<String> vecline = new Vector<String>();
-			int i = 0;
-			while ((token = nextToken()) != null) {
-				vecline.addElement(token);
-				i++;
+			for (int j = 0; j < csvStr.length; j++) {
+				vecline.addElement(this.removeTrim ? csvStr[j].trim() : csvStr[j]);
 			}
 			vec.addElement(vecline);
 		}

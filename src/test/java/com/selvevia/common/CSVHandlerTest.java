@@ -38,6 +38,15 @@ public class CSVHandlerTest {
     }
 
     @Test
+    public void readsQuotedDelimiterInOwnDelimiter() throws Exception {
+        File in = folder.newFile("in.csv");
+        Files.write(in.toPath(), "code;name\n1;\"apple; red\"\n".getBytes(StandardCharsets.UTF_8));
+        FBSECSVHandler csv = new FBSECSVHandler("", in.getPath(), ';', '"');
+        assertEquals(Arrays.asList(Arrays.asList("code", "name"), Arrays.asList("1", "apple; red")),
+                csv.csvReader());
+    }
+
+    @Test
     public void readsStreamWithParserSetByCaller() throws Exception {
         InputStream in = new ByteArrayInputStream("code;name\n1;apple\n2;banana\n".getBytes());
         FBSECSVHandler csv = new FBSECSVHandler(in);
@@ -68,7 +77,7 @@ public class CSVHandlerTest {
 
     @Test
     public void writesToFileAndToStreamSetLater() throws Exception {
-        File out = folder.newFile("out.csv");
+        File out = new File(folder.getRoot(), "out.csv");
         FBSECSVHandler csv = new FBSECSVHandler(out.getPath(), "", ',', '"');
         csv.csvWriter(rows("x", ""));
         csv.close();
