@@ -28,9 +28,8 @@ public class FBSEExcelHandler {
         // A missing row or cell reads as "". Negative indices give null.
         if(rows != null && rows.getCell( (short) col) != null) {
         	int type = rows.getCell( (short) col).getCellType();
-	        // Type 0 is HSSF's numeric cell type. The value goes through String.valueOf, so a
-	        // stored 5 reads as "5.0".
-	        if(type == 0) {
+	        // The value goes through String.valueOf, so a stored 5 reads as "5.0".
+	        if(type == HSSFCell.CELL_TYPE_NUMERIC) {
 	          double doubleResult = rows.getCell( (short) col).getNumericCellValue();
 	          result = String.valueOf(doubleResult);
 	        }
@@ -125,9 +124,8 @@ public class FBSEExcelHandler {
     else {
       cell = rows.createCell( (short) col);
     }
-    // Encoding 1 is HSSF's UTF-16 setting, which lets text outside Latin-1, such as Chinese, be
-    // stored.
-    cell.setEncoding( (short) 1);
+    // UTF-16 lets text outside Latin-1, such as Chinese, be stored.
+    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
     cell.setCellValue(text);
   }
 }
