@@ -41,7 +41,7 @@ public class FBSEDBHandler {
 		String passworde = xmlHandler.xmlSelectNode("//DataBase/Password");
 
 		Class.forName(DBdriverName);// DB 헤더즈 드라이버 로딩
-		con = (Connection) DriverManager.getConnection(DBurl, username,
+		con = DriverManager.getConnection(DBurl, username,
 				passworde); // drive manager를 이용하여 데이터베이스와 접속
 	}
 
@@ -375,14 +375,11 @@ public class FBSEDBHandler {
 
 		File path = new File(xmlFilePath);
 
-		Class
-		.forName("com.selvevia.common.FBSEDBHandler")
-		.getResourceAsStream(xmlFilePath);
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);
 		sqlStream.close();
 
-		return (String) resourceBundle.getString(key);
+		return resourceBundle.getString(key);
 	}
 
 	/**
@@ -411,14 +408,11 @@ public class FBSEDBHandler {
 
 		File path = new File(xmlFilePath);
 
-		Class
-		.forName("com.selvevia.common.FBSEDBHandler")
-		.getResourceAsStream(xmlFilePath);
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);
 		sqlStream.close();
 
-		sql = (String) resourceBundle.getString(key);
+		sql = resourceBundle.getString(key);
 
 		String[] sqlTemp = sql.split("\\{[0-9]+\\}");
 		StringBuffer sqlBuffer = new StringBuffer();
@@ -463,9 +457,6 @@ public class FBSEDBHandler {
 
 		File path = new File(xmlFilePath);
 
-		Class
-		.forName("com.selvevia.common.FBSEDBHandler")
-		.getResourceAsStream(xmlFilePath);
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);
 		sqlStream.close();

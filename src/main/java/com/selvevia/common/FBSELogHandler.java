@@ -98,7 +98,6 @@ public class FBSELogHandler{
         		logPath.createNewFile();
         	}
         	this.path = logPath.getAbsolutePath();
-        	isDayLog= true ;
 		}
         // Without a size limit, one writer is opened here and reused for every write instead of
         // reopening the file.
@@ -139,7 +138,6 @@ public class FBSELogHandler{
     			logPath.createNewFile();
     		}
     		this.path = logPath.getAbsolutePath();
-    		isDayLog= true ;
     	}
     	if(logFileSize == 0){
     		autoFlush = false;

@@ -57,7 +57,6 @@ public class FBSEStringHandler {
         if(!plus) {
             str = str.substring(1);
         }
-        str.length();
         int diff = length - str.length();
 
         if(diff > 0) {
