@@ -76,9 +76,8 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
         this.setMonth(month);
         this.setDay(day);
 
-        this.setStdString((new StringBuilder(String.valueOf(this.jaSymbol)))
-                .append(addZero(year)).append(addZero(month)).append(
-                        addZero(day)).toString());
+        this.setStdString(this.jaSymbol
+                + addZero(year) + addZero(month) + addZero(day));
     }
 
     /**
@@ -120,10 +119,10 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
 
         // Fields are not zero-padded: with ss="", sy="年", sm="月", sd="日" this gives the era kanji
         // followed by "15年3月1日".
-        return (new StringBuilder(String.valueOf(symbol))).append(ss).append(
-                String.valueOf(this.getYear())).append(sy).append(
-                String.valueOf(this.getMonth())).append(sm).append(
-                String.valueOf(this.getDay())).append(sd).toString();
+        return symbol + ss
+                + this.getYear() + sy
+                + this.getMonth() + sm
+                + this.getDay() + sd;
     }
     /**
      * 年月日セパレータを任意にした、和歴日付文字列をつくる。
@@ -135,13 +134,8 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
      * @return 和歴日付
      */
     public String toString(String ss, String sy, String sm, String sd) {
-        return (new StringBuilder(String.valueOf(this.jaSymbol))).append(ss)
-                .append(String.valueOf(this.getYear()))
-                .append(sy)
-                .append(String.valueOf(this.getMonth()))
-                .append(sm)
-                .append(String.valueOf(this.getDay()))
-                .append(sd).toString();
+        return this.jaSymbol + ss + this.getYear() + sy
+                + this.getMonth() + sm + this.getDay() + sd;
     }
     /**
      * 西暦のyyyyMMdd形式の文字列に変換する。
@@ -174,8 +168,7 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
         weMonth = addZero(month);
         weDay = addZero(day);
 
-        return (new StringBuilder(String.valueOf(weYear))).append(weMonth)
-                .append(weDay).toString();
+        return weYear + weMonth + weDay;
     }
 
     /**
@@ -216,8 +209,7 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
         // 7 gives "07" and 12 gives "12".
         if (num < 10) {
             //numが10未満なら文字列の先頭に「０」
-            str = (new StringBuilder(String.valueOf('0'))).append(
-                    it.toString()).toString();
+            str = "0" + it.toString();
         } else {
             str = it.toString();
         }

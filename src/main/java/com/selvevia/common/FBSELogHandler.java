@@ -67,7 +67,7 @@ public class FBSELogHandler{
         //XMLの配置ルートロケーション
         xmlFilePath = xmlFilePath.substring(0,xmlFilePath.length()-8).replaceAll("%20"," ");
         //ファイル名
-        xmlFilePath = new StringBuilder(String.valueOf(xmlFilePath)).append("LogConfig.xml").toString();
+        xmlFilePath = xmlFilePath + "LogConfig.xml";
         String logFilePath = "//LogConfig/LogPath";
         String fileSize = "//LogConfig/LogFileSize";
         String dayLogFlg = "//LogConfig/IsDayLog";
@@ -91,9 +91,9 @@ public class FBSELogHandler{
         	// The "[yyyyMMdd]" tag goes before the first '.' in the whole path, so a dot in a
         	// directory name moves it there. A path with no '.' throws
         	// StringIndexOutOfBoundsException.
-        	File logPath = new File(new StringBuilder(String.valueOf(path.substring(0,path.indexOf("."))))
-        		.append(date)
-        		.append(path.substring(path.indexOf("."))).toString());
+        	File logPath = new File(path.substring(0,path.indexOf("."))
+        		+ date
+        		+ path.substring(path.indexOf(".")));
         	if(!logPath.exists()){
         		logPath.createNewFile();
         	}
@@ -131,9 +131,9 @@ public class FBSELogHandler{
     	if(isDayLog){
     		SimpleDateFormat logTimeStamp = new SimpleDateFormat("[yyyyMMdd]");
     		String date = logTimeStamp.format(new Date(System.currentTimeMillis()));
-    		File logPath = new File(new StringBuilder(String.valueOf(path.substring(0,path.indexOf("."))))
-    				.append(date)
-    				.append(path.substring(path.indexOf("."))).toString());
+    		File logPath = new File(path.substring(0,path.indexOf("."))
+    				+ date
+    				+ path.substring(path.indexOf(".")));
     		if(!logPath.exists()){
     			logPath.createNewFile();
     		}
@@ -231,11 +231,11 @@ public class FBSELogHandler{
     public synchronized void printLog(String yuusendo, String sosumei,String gyoubangou, String mesoddomei, String messeji) {
 
         // Example: "E", "op", "12", "run", "msg" gives "E:(op:12):run:msg".
-        String message = (new StringBuilder(String.valueOf(yuusendo)))
-        .append(":(").append(sosumei)
-        .append(":").append(gyoubangou)
-        .append("):").append(mesoddomei)
-        .append(":").append(messeji).toString();
+        String message = yuusendo
+        + ":(" + sosumei
+        + ":" + gyoubangou
+        + "):" + mesoddomei
+        + ":" + messeji;
         try {
             printLog(message);
         } catch (Exception e) {
@@ -275,9 +275,9 @@ public class FBSELogHandler{
     		// created by the next append.
     		String pathDate = path.substring(path.indexOf("["),path.indexOf("]")+1);
     		if(pathDate.compareTo(date) != 0){
-    			File logPath = new File(new StringBuilder(String.valueOf(path.substring(0,path.indexOf("["))))
-    			.append(date)
-    			.append(path.substring(path.indexOf("."))).toString());
+    			File logPath = new File(path.substring(0,path.indexOf("["))
+    			+ date
+    			+ path.substring(path.indexOf(".")));
     			this.path = logPath.getAbsolutePath();
     		}
     	}
@@ -291,24 +291,23 @@ public class FBSELogHandler{
         	if(isDayLog){
         		// The "[yyyyMMdd]" tag and everything after it are replaced by "[yyyyMMdd HHmmss
         		// SSS]" plus the extension.
-        		backup = new File(new StringBuilder(String.valueOf(logFile.getAbsolutePath()
-        				.substring(0,logFile.getAbsolutePath().indexOf("["))))
-        				.append(date)
-        				.append(logFile.getName().substring(logFile.getName().indexOf("."))).toString());
+        		backup = new File(logFile.getAbsolutePath()
+        				.substring(0,logFile.getAbsolutePath().indexOf("["))
+        				+ date
+        				+ logFile.getName().substring(logFile.getName().indexOf(".")));
         	}else{
 //             	ファイル名を「元ファイル名[時刻].拡張子」の形式に指定する
-                backup = new File(new StringBuilder(String.valueOf(logFile.getAbsolutePath()
-                		.substring(0,logFile.getAbsolutePath().indexOf("."))))
-                		.append(date)
-                		.append(logFile.getName().substring(logFile.getName().indexOf("."))).toString());
+                backup = new File(logFile.getAbsolutePath()
+                		.substring(0,logFile.getAbsolutePath().indexOf("."))
+                		+ date
+                		+ logFile.getName().substring(logFile.getName().indexOf(".")));
         	}
             // A failed rename is only reported. createNewFile then returns false because the file
             // still exists, and writing continues into it.
             if (!logFile.renameTo(backup)) {
-                System.err.println(new StringBuilder("Can't rename file ").append(logFile.getName())
-                                   .append(" to ").append(backup.getName()).toString());
-                System.err.println(new StringBuilder("Another process might already back up ").append(logFile.getName())
-                                   .toString());
+                System.err.println("Can't rename file " + logFile.getName()
+                                   + " to " + backup.getName());
+                System.err.println("Another process might already back up " + logFile.getName());
             }
             try {
                 logFile.createNewFile();
@@ -335,7 +334,7 @@ public class FBSELogHandler{
         // 加工文字列をパラメータとする
         StringTokenizer st = new StringTokenizer(messageParam, linesep);
         while (st.hasMoreTokens()) {
-            message = (new StringBuilder(String.valueOf(message))).append(st.nextToken()).append(" ").toString();
+            message = message + st.nextToken() + " ";
         }
         return message.trim();
     }

@@ -69,7 +69,7 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
         super.setDay(day);
         // addZero pads to two digits only, so the key is in yyyymmdd form only for four-digit
         // years.
-        super.setStdString(new StringBuilder(String.valueOf(addZero(year))).append(addZero(month)).append(addZero(day)).toString());
+        super.setStdString(addZero(year) + addZero(month) + addZero(day));
     }
 
     //文字列からセットするメソッド
@@ -118,14 +118,14 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
         jaMonth = addZero(month);
         jaDay = addZero(day);
 
-        dateString = new StringBuilder(String.valueOf(jaSymbol)).append(jaYear).append(jaMonth).append(jaDay).toString();
+        dateString = jaSymbol + jaYear + jaMonth + jaDay;
         return dateString;
     }
 
     //引数の文字列で区切り文字を指定
     public String toString(String sy , String sm , String sd){
         // Unlike the stored key, the parts are not zero-padded here.
-        return new StringBuilder(String.valueOf(getYear())).append(sy).append(getMonth()).append(sm).append(getDay()).append(sd).toString();
+        return getYear() + sy + getMonth() + sm + getDay() + sd;
     }
 
 
@@ -134,7 +134,7 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
         String str=null;
         Integer it = new Integer(num);
         if(num<10){
-            str = new StringBuilder(String.valueOf('0')).append(it.toString()).toString();
+            str = "0" + it.toString();
         }else{
             str = it.toString();
         }
