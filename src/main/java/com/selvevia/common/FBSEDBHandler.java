@@ -38,11 +38,11 @@ public class FBSEDBHandler {
 		.xmlSelectNode("//DataBase/DriverName");
 		String DBurl = xmlHandler.xmlSelectNode("//DataBase/URL");
 		String username = xmlHandler.xmlSelectNode("//DataBase/User");
-		String passworde = xmlHandler.xmlSelectNode("//DataBase/Password");
+		String password = xmlHandler.xmlSelectNode("//DataBase/Password");
 
 		Class.forName(DBdriverName);// DB 헤더즈 드라이버 로딩
 		con = DriverManager.getConnection(DBurl, username,
-				passworde); // drive manager를 이용하여 데이터베이스와 접속
+				password); // drive manager를 이용하여 데이터베이스와 접속
 	}
 
 	private void closeConnection() throws SQLException { // DB 연결끊기
@@ -365,15 +365,15 @@ public class FBSEDBHandler {
 
 		ResourceBundle resourceBundle = null;
 
-		String xmlFilePath = new FBSEDBHandler().getClass().getClassLoader()
+		String sqlFilePath = new FBSEDBHandler().getClass().getClassLoader()
 		.getResource("").getPath();
 
-		xmlFilePath = xmlFilePath.replaceAll("%20", " ");
+		sqlFilePath = sqlFilePath.replaceAll("%20", " ");
 
-		xmlFilePath = new StringBuffer(xmlFilePath)
+		sqlFilePath = new StringBuffer(sqlFilePath)
 		.append("DBSQL.properties").toString();
 
-		File path = new File(xmlFilePath);
+		File path = new File(sqlFilePath);
 
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);
@@ -398,15 +398,15 @@ public class FBSEDBHandler {
 		String sql = "";
 		ResourceBundle resourceBundle = null;
 
-		String xmlFilePath = new FBSEDBHandler().getClass().getClassLoader()
+		String sqlFilePath = new FBSEDBHandler().getClass().getClassLoader()
 		.getResource("").getPath();
 
-		xmlFilePath = xmlFilePath.replaceAll("%20", " ");
+		sqlFilePath = sqlFilePath.replaceAll("%20", " ");
 
-		xmlFilePath = new StringBuffer(xmlFilePath)
+		sqlFilePath = new StringBuffer(sqlFilePath)
 		.append("DBSQL.properties").toString();
 
-		File path = new File(xmlFilePath);
+		File path = new File(sqlFilePath);
 
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);
@@ -447,15 +447,15 @@ public class FBSEDBHandler {
 
 		ResourceBundle resourceBundle = null;
 
-		String xmlFilePath = new FBSEDBHandler().getClass().getClassLoader()
+		String sqlFilePath = new FBSEDBHandler().getClass().getClassLoader()
 		.getResource("").getPath();
 
-		xmlFilePath = xmlFilePath.replaceAll("%20", " ");
+		sqlFilePath = sqlFilePath.replaceAll("%20", " ");
 
-		xmlFilePath = new StringBuffer(xmlFilePath)
+		sqlFilePath = new StringBuffer(sqlFilePath)
 		.append("DBSQL.properties").toString();
 
-		File path = new File(xmlFilePath);
+		File path = new File(sqlFilePath);
 
 		FileInputStream sqlStream = new FileInputStream(path);
 		resourceBundle = new PropertyResourceBundle(sqlStream);

@@ -55,7 +55,7 @@ public class FBSEDataResultSet {
     /**
      * 用于取按字段名取记录集中对应字段的内容。
      */
-    public Object getObject(String filedName) {
+    public Object getObject(String fieldName) {
         ArrayList<HashMap<String, Object>> records = this.resultSetMap.get(this.currentTableName);
 
 
@@ -67,9 +67,9 @@ public class FBSEDataResultSet {
 
 
 
-        Object filedValue = currentRecord.get(filedName.toUpperCase());
+        Object fieldValue = currentRecord.get(fieldName.toUpperCase());
 
-        return filedValue == null ? null : filedValue.toString();
+        return fieldValue == null ? null : fieldValue.toString();
     }
 
     /**

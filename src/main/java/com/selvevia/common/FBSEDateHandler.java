@@ -317,13 +317,13 @@ public class FBSEDateHandler {
     date1 = date1.substring(0, 8);
     date2 = date2.substring(0, 8);
 
-    Calendar carender1 = transCalendar(date1, 8);
+    Calendar calendar1 = transCalendar(date1, 8);
 
-    Calendar carender2 = transCalendar(date2, 8);
+    Calendar calendar2 = transCalendar(date2, 8);
 
     // Both calendars come from the default time zone. The millisecond difference is divided by
     // 86400000 and rounded, so a daylight-saving change between the dates loses no day.
-    long d = carender1.getTime().getTime() - carender2.getTime().getTime();
+    long d = calendar1.getTime().getTime() - calendar2.getTime().getTime();
     //将差得的毫秒数转换成天, 转换方法是：(/1000/60/60/24)等于day
     return (int) Math.round((double) d / (1000 * 60 * 60 * 24));
 
@@ -401,11 +401,11 @@ public class FBSEDateHandler {
 
     SimpleDateFormat form = transFormat(length);
 
-    Calendar carender = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
 
-    carender.setTime(form.parse(date));
+    calendar.setTime(form.parse(date));
 
-    return carender;
+    return calendar;
   }
 
 
@@ -437,7 +437,7 @@ public class FBSEDateHandler {
         }
         char[] dateChar=date.toCharArray();
         for (int i=0;i<date.length();i++) {
-            if (dateChar[i]>=48&&dateChar[i]<=57) {
+            if (dateChar[i]>='0'&&dateChar[i]<='9') {
                 dateStr=dateStr+dateChar[i];
             }
         }
@@ -458,8 +458,8 @@ public class FBSEDateHandler {
 
       // After padding, an 8-digit date equals the same day at 00:00:00.000. A null from
       // normalizing makes Long.parseLong throw NumberFormatException.
-      Long length=Long.parseLong(dateStr)-Long.parseLong(dateStr2);
-      if (length==0) {
+      long difference=Long.parseLong(dateStr)-Long.parseLong(dateStr2);
+      if (difference==0) {
         return true;
       }
       return false;
@@ -469,32 +469,32 @@ public class FBSEDateHandler {
       // Unlike isEquals, these compare the raw strings as numbers. Both must be all digits and the
       // same length for numeric order to match time order: an 8-digit date is always smaller than
       // any 14-digit value.
-      long length=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
-      if (length>=0) {
+      long difference=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
+      if (difference>=0) {
         return true;
       }
       return false;
     }
 
     public static boolean isGreaterThan(String dateTimeObject,String dateTimeValue) throws Exception {
-      long length=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
-      if (length>0) {
+      long difference=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
+      if (difference>0) {
         return true;
       }
       return false;
     }
 
     public static boolean isLessEquals(String dateTimeObject,String dateTimeValue) throws Exception{
-      long length=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
-      if (length<=0) {
+      long difference=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
+      if (difference<=0) {
         return true;
       }
       return false;
     }
 
     public static boolean isLessThan(String dateTimeObject,String dateTimeValue) throws Exception{
-      long length=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
-      if (length<0) {
+      long difference=Long.parseLong(dateTimeObject)-Long.parseLong(dateTimeValue);
+      if (difference<0) {
         return true;
       }
       return false;
