@@ -376,7 +376,6 @@ public class FBSECSVHandler {
 		for (int j = 0; j < vs; j++) {
 
 			vecline = (Vector) vec.elementAt(j);
-			csvline = "";
 			csvline = toCsvLine(vecline);
 			outbuff.write(csvline);
 			outbuff.newLine();
@@ -452,9 +451,7 @@ public class FBSECSVHandler {
 			if (token.charAt(tp) == quoteChar) {
 				newtoken = newtoken.concat(quoteCharacter + quoteCharacter);
 			} else {
-				Character c1 = new Character(token.charAt(tp));
-
-				newtoken = newtoken.concat(new String(c1.toString()));
+				newtoken = newtoken.concat(String.valueOf(token.charAt(tp)));
 			}
 		}
 
@@ -468,7 +465,6 @@ public class FBSECSVHandler {
 
 			tl--;
 		}
-		String newtoken = token.substring(0, tl);
-		return newtoken;
+		return token.substring(0, tl);
 	}
 }

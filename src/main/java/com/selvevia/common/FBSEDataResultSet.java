@@ -76,8 +76,7 @@ public class FBSEDataResultSet {
      * 用于取按特定表取记录集中的总记录记录数。
      */
     public int getRecordCount(String tableName) {
-        int recordCount = this.resultSetMap.get(tableName.toUpperCase()).size();
-        return recordCount;
+        return this.resultSetMap.get(tableName.toUpperCase()).size();
     }
 
     /**

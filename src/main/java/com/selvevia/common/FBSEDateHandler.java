@@ -386,9 +386,7 @@ public class FBSEDateHandler {
 
     Calendar calendar = transCalendar(date, date_length);
 
-    long msec = calendar.getTime().getTime();
-
-    return msec;
+    return calendar.getTime().getTime();
   }
 
  /**

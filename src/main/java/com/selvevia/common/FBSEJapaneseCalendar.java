@@ -204,14 +204,13 @@ public class FBSEJapaneseCalendar extends FBSECalendarCommon {
     private String addZero(int num) {
 
         String str = null;
-        Integer it = new Integer(num);
 
         // 7 gives "07" and 12 gives "12".
         if (num < 10) {
             //numが10未満なら文字列の先頭に「０」
-            str = "0" + it.toString();
+            str = "0" + num;
         } else {
-            str = it.toString();
+            str = Integer.toString(num);
         }
 
         return str;

@@ -93,7 +93,6 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
     //西暦から和暦に変換して文字列で返却する処理本体
     private String toJapaneseCalendar(int year , int month , int day , String stdstr)
     throws Exception{
-        String dateString = "";
         String jaYear=null,jaMonth=null,jaDay=null;
         char jaSymbol;
         int i,jaYearInt;
@@ -118,8 +117,7 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
         jaMonth = addZero(month);
         jaDay = addZero(day);
 
-        dateString = jaSymbol + jaYear + jaMonth + jaDay;
-        return dateString;
+        return jaSymbol + jaYear + jaMonth + jaDay;
     }
 
     //引数の文字列で区切り文字を指定
@@ -132,11 +130,10 @@ public class FBSEWestCalendar extends FBSECalendarCommon{
     //0付け加える
     private String addZero(int num){
         String str=null;
-        Integer it = new Integer(num);
         if(num<10){
-            str = "0" + it.toString();
+            str = "0" + num;
         }else{
-            str = it.toString();
+            str = Integer.toString(num);
         }
         return str;
     }

@@ -389,9 +389,7 @@ public class FBSEXmlHandler
 			throw new DocumentException(e.getMessage(), e);
 		}
 		//把xml文档放入Document类型的对象中。
-		Document xmlDocument = reader.read(new File(getXmlPath()));
-
-		setXmlDocument(xmlDocument);
+		setXmlDocument(reader.read(new File(getXmlPath())));
 		
 	}
 
