@@ -86,8 +86,8 @@ public class FBSELogHandler{
         }
         this.path = path;
         if(isDayLog){
-        	SimpleDateFormat logTimeStamp = new SimpleDateFormat("[yyyyMMdd]");
-        	String date = logTimeStamp.format(new Date(System.currentTimeMillis()));
+        	SimpleDateFormat dayFormat = new SimpleDateFormat("[yyyyMMdd]");
+        	String date = dayFormat.format(new Date(System.currentTimeMillis()));
         	// The "[yyyyMMdd]" tag goes before the first '.' in the whole path, so a dot in a
         	// directory name moves it there. A path with no '.' throws
         	// StringIndexOutOfBoundsException.
@@ -129,8 +129,8 @@ public class FBSELogHandler{
     	}
     	this.path = path;
     	if(isDayLog){
-    		SimpleDateFormat logTimeStamp = new SimpleDateFormat("[yyyyMMdd]");
-    		String date = logTimeStamp.format(new Date(System.currentTimeMillis()));
+    		SimpleDateFormat dayFormat = new SimpleDateFormat("[yyyyMMdd]");
+    		String date = dayFormat.format(new Date(System.currentTimeMillis()));
     		File logPath = new File(path.substring(0,path.indexOf("."))
     				+ date
     				+ path.substring(path.indexOf(".")));
@@ -268,8 +268,8 @@ public class FBSELogHandler{
     	}
         File backup = null;
     	if(isDayLog){
-    		SimpleDateFormat logTimeStamp = new SimpleDateFormat("[yyyyMMdd]");
-    		String date = logTimeStamp.format(new Date(System.currentTimeMillis()));
+    		SimpleDateFormat dayFormat = new SimpleDateFormat("[yyyyMMdd]");
+    		String date = dayFormat.format(new Date(System.currentTimeMillis()));
     		// The day tag is located by the first '[' and ']' in the path set by the constructor.
     		// When the day changes, this.path switches to the new day's name, and the file is
     		// created by the next append.
@@ -286,8 +286,8 @@ public class FBSELogHandler{
         // Rotates only when the file is strictly larger than the limit. A missing file has length
         // 0.
         if (logFile.length() > logFileSize) {
-            SimpleDateFormat logTimeStamp = new SimpleDateFormat("[yyyyMMdd HHmmss SSS]");
-            String date = logTimeStamp.format(new Date(System.currentTimeMillis()));
+            SimpleDateFormat backupFormat = new SimpleDateFormat("[yyyyMMdd HHmmss SSS]");
+            String date = backupFormat.format(new Date(System.currentTimeMillis()));
         	if(isDayLog){
         		// The "[yyyyMMdd]" tag and everything after it are replaced by "[yyyyMMdd HHmmss
         		// SSS]" plus the extension.
