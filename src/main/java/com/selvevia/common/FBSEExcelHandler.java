@@ -22,19 +22,19 @@ public class FBSEExcelHandler {
   public String excelReader(int col, int row) {
      if(col >= 0 && row >= 0) {
         String result = null;
-        HSSFRow rows = sheet.getRow(row);
+        HSSFRow sheetRow = sheet.getRow(row);
 
         result = "";        
         // A missing row or cell reads as "". Negative indices give null.
-        if(rows != null && rows.getCell( (short) col) != null) {
-        	int type = rows.getCell( (short) col).getCellType();
+        if(sheetRow != null && sheetRow.getCell( (short) col) != null) {
+        	int type = sheetRow.getCell( (short) col).getCellType();
 	        // The value goes through String.valueOf, so a stored 5 reads as "5.0".
 	        if(type == HSSFCell.CELL_TYPE_NUMERIC) {
-	          double doubleResult = rows.getCell( (short) col).getNumericCellValue();
+	          double doubleResult = sheetRow.getCell( (short) col).getNumericCellValue();
 	          result = String.valueOf(doubleResult);
 	        }
 	        else {
-	          result = rows.getCell( (short) col).getStringCellValue();
+	          result = sheetRow.getCell( (short) col).getStringCellValue();
 	        }
         }
 
@@ -113,16 +113,16 @@ public class FBSEExcelHandler {
   }
   private void setCell(int col, int row, String text) {
     // Indices are cast to short, so they must stay within 0 to 32767.
-    HSSFRow rows = sheet.getRow( (short) row);
-    if(rows == null) {
-	rows = sheet.createRow( (short) row);	
+    HSSFRow sheetRow = sheet.getRow( (short) row);
+    if(sheetRow == null) {
+	sheetRow = sheet.createRow( (short) row);	
     }
     HSSFCell cell = null;
-    if(rows.getCell( (short) col) != null) {
-      cell = rows.getCell( (short) col);
+    if(sheetRow.getCell( (short) col) != null) {
+      cell = sheetRow.getCell( (short) col);
     }
     else {
-      cell = rows.createCell( (short) col);
+      cell = sheetRow.createCell( (short) col);
     }
     // UTF-16 lets text outside Latin-1, such as Chinese, be stored.
     cell.setEncoding(HSSFCell.ENCODING_UTF_16);
